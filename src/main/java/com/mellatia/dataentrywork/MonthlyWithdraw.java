@@ -1,0 +1,141 @@
+package com.mellatia.dataentrywork;
+
+import android.app.ProgressDialog;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.j;
+
+import c.d.a.c.m.e0;
+import c.d.c.p.e0.i0;
+import c.d.c.s.e_2;
+import c.d.c.x.f_2;
+import c.d.c.x.g_2;
+import c.d.c.x.h_2;
+import c.d.c.x.l;
+
+import app.work.callbacks.WithdrawCompleteListener;
+import app.work.callbacks.WithdrawFailureListener;
+import app.work.callbacks.network.ConnectivityReceiver;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+
+public class MonthlyWithdraw extends j {
+
+    public EditText mobileNumberField;
+    public TextView totalBalanceText, withdrawLimitText;
+    public Button withdrawButton;
+    public String walletAmount, withdrawLimit, userEmail;
+    public FirebaseFirestore firestore;
+    public f_2 userRef;
+    public ProgressDialog progressDialog;
+    public ConnectivityReceiver connectivityReceiver;
+
+    public void onBackPressed() {
+        f.b();
+        finish();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_monthly_withdraw);
+        getWindow().setFlags(8192, 8192);
+        this.connectivityReceiver = new ConnectivityReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(this.connectivityReceiver, intentFilter);
+        J((Toolbar) findViewById(R.id.withdraw_toolbar));
+        G().m(true);
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setTitle("Please wait!");
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.setCanceledOnTouchOutside(false);
+        this.mobileNumberField = (EditText) findViewById(R.id.full_mobile_no);
+        this.withdrawButton = (Button) findViewById(R.id.full_withdraw_money);
+        this.totalBalanceText = (TextView) findViewById(R.id.full_totalbal);
+        this.withdrawLimitText = (TextView) findViewById(R.id.full_withdraw_limit);
+        this.firestore = FirebaseFirestore.b();
+        this.userEmail = ((i0) FirebaseAuth.getInstance().f).b.f;
+        this.userRef = this.firestore.a("Monthly_Users_list").e(this.userEmail);
+        this.progressDialog.setMessage("Fetching your data...");
+        this.progressDialog.show();
+        this.userRef.a(new h_2() {
+
+            public void a(Object obj, l error) {
+                g_2 document = (g_2) obj;
+                if (document != null) {
+                    walletAmount = document.b("wallet");
+                    return;
+                }
+                Toast.makeText(MonthlyWithdraw.this, error.getMessage(), 0).show();
+            }
+        });
+        this.firestore.a("Project Plan").e("Monthly Plan").a(new h_2() {
+
+            public void a(Object obj, l error) {
+                g_2 document = (g_2) obj;
+                if (document != null) {
+                    withdrawLimit = document.b("first_withdraw_limit");
+
+                    double wallet = Double.valueOf(Double.parseDouble(walletAmount)).doubleValue();
+
+                    Double total = Math.round(wallet * 100.0d) / 100.0d;
+                    progressDialog.dismiss();
+                    totalBalanceText.setText("Rs. " + total + "/-");
+
+                    TextView textView = withdrawLimitText;
+                    StringBuilder limitText = new StringBuilder("2. In Full time Plan Withdraw limit is Rs. ");
+                    limitText.append(withdrawLimit);
+                    limitText.append("/-");
+                    textView.setText(limitText.toString());
+                    return;
+                }
+                progressDialog.dismiss();
+                Toast.makeText(MonthlyWithdraw.this, error.getMessage(), 0).show();
+            }
+        });
+        final String dateText = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        this.withdrawButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View view) {
+                String mobileNo = mobileNumberField.getText().toString();
+                if (mobileNo.isEmpty() || mobileNo.length() < 10) {
+                    Toast.makeText(MonthlyWithdraw.this, "Enter Valid Mobile No.", Toast.LENGTH_LONG).show();
+                } else {
+                    progressDialog.setMessage("Uploading your request....");
+                    progressDialog.show();
+                    e_2 documentReference = c.d.c.s.h_2.a().b("Monthly_plan_withdraw_list").a(dateText);
+                    HashMap<String,Object> map = new HashMap<>();
+                    map.put("email", userEmail);
+                    map.put("mobile", mobileNo);
+                    map.put("withdraw_amount", walletAmount);
+                    e0<Void> task = (e0) documentReference.c().d(map);
+                    task.b(c.d.a.c.m.j.a, new WithdrawCompleteListener(MonthlyWithdraw.this));
+                    task.c(c.d.a.c.m.j.a, new WithdrawFailureListener(MonthlyWithdraw.this));
+                    mobileNumberField.setText("");
+                    Toast.makeText(MonthlyWithdraw.this, "Please wait", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}
