@@ -101,7 +101,7 @@ public class AdsActivity extends j {
             public void a(Object o, l e) {
                 g_2 snapshot = (g_2) o;
                 adsSeen = snapshot.b("ad_seen_by_user");
-                planDoc.a(new PlanSnapshotListener(this));
+                planDoc.a(new PlanSnapshotListener(AdsActivity.this));
             }
         });
         StartAppAd.enableAutoInterstitial();
@@ -114,7 +114,7 @@ public class AdsActivity extends j {
                 adsLayout.setVisibility(View.VISIBLE);
                 rewardButton.setEnabled(false);
                 rewardButton.setVisibility(View.INVISIBLE);
-                if (resetDate.compareTo(today)<0){
+                if (!resetDate.equals(today)){
                     // A new day has started: clear the daily counters and store today as the reset date
                     f_2 dailyDocument = FirebaseFirestore.b().a("Daily_common_data").e(((i0) FirebaseAuth.getInstance().f).b.f);
                     HashMap<String, Object> dailyData = new HashMap<>();

@@ -30,7 +30,7 @@ import c.d.c.x.l;
 
 import app.work.callbacks.PlanDetailsUpdateListener;
 import app.work.callbacks.TotalIncomeListener;
-import app.work.callbacks.network.ConnectivityReceiver;
+import app.common.listeners.network.ConnectivityReceiver;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -258,7 +258,7 @@ public class MonthlyPaymentActivity extends j {
             public void a(Object obj, l error) {
                 g_2 document = (g_2) obj;
                 MonthlyPaymentActivity.this.upiLink = document.b("link");
-                MonthlyPaymentActivity.this.adminCollection.e("totalincome").a(new TotalIncomeListener(this));
+                MonthlyPaymentActivity.this.adminCollection.e("totalincome").a(new TotalIncomeListener(MonthlyPaymentActivity.this));
             }
         });
     }

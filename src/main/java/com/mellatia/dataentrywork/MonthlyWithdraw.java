@@ -24,7 +24,7 @@ import c.d.c.x.l;
 
 import app.work.callbacks.WithdrawCompleteListener;
 import app.work.callbacks.WithdrawFailureListener;
-import app.work.callbacks.network.ConnectivityReceiver;
+import app.common.listeners.network.ConnectivityReceiver;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;

@@ -36,6 +36,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 public class MonthlyWorkActivity extends j {
     public TextView rateText, walletText, withdrawText, infoLabelOne, infoLabelTwo, infoLabelThree, captchaCodeText, refreshCodeText;
     public String rateValue, amountValue, walletBalance, codeValue, enteredCaptcha, loggedDeviceId, planValue, upiValue, pendingCode, pendingNote;
+    public String captchaCount;
     public Button captchaSubmitButton;
     public EditText captchaInput;
     public ProgressDialog progressDialog;

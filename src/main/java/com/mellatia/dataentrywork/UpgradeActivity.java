@@ -378,7 +378,7 @@ public class UpgradeActivity extends j {
             public void a(@Nullable Object value, @Nullable l error) {
                 g_2 link_snapshot=(g_2)value;
                 upiLink=link_snapshot.b("link");
-                adminDetails.e("totalincome").a(new TotalIncomeListener(this));
+                adminDetails.e("totalincome").a(new TotalIncomeListener(UpgradeActivity.this));
             }
         });
     }
