@@ -20,8 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Runs the app under Robolectric, with a signed-in user of its own for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,19 @@ public abstract class AppTest {
         FirebaseFirestore.b().a(collection).e(id).a((o, e) -> snapshot[0] = (g_2) o);
         idle(0);
         return snapshot[0];
+    }
+
+    /** This test's user's records of today under a list of the Realtime Database. */
+    List<Map<?, ?>> todaysRecords(String list) {
+        Map<?, ?> days = (Map<?, ?>) c.d.c.s.h_2.a().c.getOrDefault(list, new HashMap<>());
+        Map<?, ?> records = (Map<?, ?>) days.get(today("dd-MM-yyyy"));
+        List<Map<?, ?>> mine = new ArrayList<>();
+        for (Object record : records == null ? List.of() : records.values()) {
+            if (email.equals(((Map<?, ?>) record).get("email"))) {
+                mine.add((Map<?, ?>) record);
+            }
+        }
+        return mine;
     }
 
     /** Clicks a view of a screen and opens the screen that it starts, as Android would. */

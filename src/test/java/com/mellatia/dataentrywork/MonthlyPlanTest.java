@@ -121,16 +121,14 @@ public class MonthlyPlanTest extends AppTest {
         mobile.setText("98765");
         withdraw.findViewById(R.id.full_withdraw_money).performClick();
         assertEquals("Enter Valid Mobile No.", ShadowToast.getTextOfLatestToast());
-        Map<?, ?> requests = (Map<?, ?>) c.d.c.s.h_2.a().c.get("Monthly_plan_withdraw_list");
-        Map<?, ?> todays = requests == null ? null : (Map<?, ?>) requests.get(today("dd-MM-yyyy"));
-        assertTrue(todays == null || todays.values().stream().noneMatch(r -> ((Map<?, ?>) r).get("email").equals(email)));
+        assertTrue(todaysRecords("Monthly_plan_withdraw_list").isEmpty());
 
         mobile.setText("9876543210");
         withdraw.findViewById(R.id.full_withdraw_money).performClick();
         idle(0);
-        todays = (Map<?, ?>) ((Map<?, ?>) c.d.c.s.h_2.a().c.get("Monthly_plan_withdraw_list")).get(today("dd-MM-yyyy"));
-        assertTrue(todays.values().stream().anyMatch(r -> ((Map<?, ?>) r).get("email").equals(email)
-                && ((Map<?, ?>) r).get("mobile").equals("9876543210") && ((Map<?, ?>) r).get("withdraw_amount").equals("12000.0")));
+        Map<?, ?> request = todaysRecords("Monthly_plan_withdraw_list").get(0);
+        assertEquals("9876543210", request.get("mobile"));
+        assertEquals("12000.0", request.get("withdraw_amount"));
         assertTrue(withdraw.isFinishing());
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 
 public class UpgradeActivityTest extends AppTest {
 
@@ -56,8 +55,7 @@ public class UpgradeActivityTest extends AppTest {
         assertEquals(before + Integer.parseInt(amount), income(incomeField));
         // the day's counters start again (the main screen makes the deleted document anew)
         assertEquals("0", read("Daily_common_data", email).b("ad_seen_by_user"));
-        Map<?, ?> payments = (Map<?, ?>) ((Map<?, ?>) c.d.c.s.h_2.a().c.get("Daily_Payment")).get(today("dd-MM-yyyy"));
-        assertTrue(payments.values().stream().anyMatch(p -> ((Map<?, ?>) p).get("email").equals(email) && ((Map<?, ?>) p).get("amount").equals(amount)));
+        assertEquals(amount, todaysRecords("Daily_Payment").get(0).get("amount"));
         assertTrue(upgrade.isFinishing());
     }
 
