@@ -20,11 +20,11 @@ public class f_2 {
         this.id = id;
     }
 
-    /** Listens: called with the current state, then on every change. */
-    public void a(h_2 listener) {
+    /** Listens: called with the current state, then on every change, until the registration is removed. */
+    public u a(h_2 listener) {
         listeners.add(listener);
-        g_2 snapshot = snapshot();
-        j.a.execute(() -> listener.a(snapshot, null));
+        tell(listener, snapshot());
+        return () -> listeners.remove(listener);
     }
 
     /** Deletes the document. */
@@ -64,8 +64,17 @@ public class f_2 {
     private c.d.a.c.m.h_2<Void> written() {
         g_2 snapshot = snapshot();
         for (h_2 listener : new ArrayList<>(listeners)) {
-            j.a.execute(() -> listener.a(snapshot, null));
+            tell(listener, snapshot);
         }
         return new e0<>(null, null);
+    }
+
+    /** Hands the snapshot to the listener on the main thread, unless it has been removed by then. */
+    private void tell(h_2 listener, g_2 snapshot) {
+        j.a.execute(() -> {
+            if (listeners.contains(listener)) {
+                listener.a(snapshot, null);
+            }
+        });
     }
 }

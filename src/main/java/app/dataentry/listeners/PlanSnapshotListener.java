@@ -1,6 +1,7 @@
 package app.dataentry.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import c.d.c.x.g_2;
 import c.d.c.x.h_2;
@@ -18,6 +19,10 @@ public class PlanSnapshotListener implements h_2 {
 
     @Override
     public void a(Object o, l e) {
+        if (o == null) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         g_2 planSnapshot = (g_2) o;
         activity.adLimit = planSnapshot.b("ad_limit");
         activity.rewardAmount = planSnapshot.b("ad_reward");
@@ -25,9 +30,16 @@ public class PlanSnapshotListener implements h_2 {
         activity.planPriceText.setText("Price : Rs. " + planSnapshot.b("price") + "/-");
         activity.limitText.setText("Daily limit : " + activity.adLimit + " ads");
 
-        activity.userDoc.a(new h_2() {
+        if (activity.userRegistration != null) {
+            activity.userRegistration.a();
+        }
+        activity.userRegistration = activity.userDoc.a(new h_2() {
             @Override
             public void a(Object o, l e) {
+                if (o == null) {
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 g_2 userSnapshot = (g_2) o;
                 activity.balance = userSnapshot.b("balence");
                 activity.deviceIds = userSnapshot.b("token_id");

@@ -1,6 +1,7 @@
 package app.upgrade.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import c.d.c.x.g_2;
 import c.d.c.x.h_2;
@@ -18,6 +19,11 @@ public class TotalIncomeListener implements h_2 {
 
     @Override
     public void a(Object o, l e) {
+        if (o == null) {
+            activity.upgradeLayout.setVisibility(View.GONE);
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         g_2 totalIncome = (g_2) o;
         activity.sparkPlanTotal = totalIncome.b("spark_plan");
         activity.diamondPlanTotal = totalIncome.b("diamond_plan");

@@ -1,5 +1,7 @@
 package app.work.callbacks;
 
+import android.widget.Toast;
+
 import c.d.c.x.g_2;
 import c.d.c.x.h_2;
 import c.d.c.x.l;
@@ -16,6 +18,11 @@ public class TotalIncomeListener implements h_2 {
 
     @Override
     public void a(Object o, l e) {
+        if (o == null) {
+            activity.progressDialog.dismiss();
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         activity.monthlyIncome = ((g_2) o).b("monthly_income");
         activity.progressDialog.dismiss();
     }

@@ -1,5 +1,7 @@
 package app.work.callbacks;
 
+import android.widget.Toast;
+
 import c.d.c.x.g_2;
 import c.d.c.x.h_2;
 import c.d.c.x.l;
@@ -21,6 +23,10 @@ public class UserDataListener implements h_2 {
     @Override
     public void a(Object o, l e) {
         g_2 user = (g_2) o;
+        if (user == null) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (!user.c()) {
             return;
         }
@@ -29,9 +35,13 @@ public class UserDataListener implements h_2 {
         activity.captchaCount = user.b("captcha");
         activity.walletText.setText("Wallet : Rs. " + activity.walletBalance);
         if (activity.codeValue == null) {
-            activity.planRef.a(new h_2() {
+            activity.planRegistration = activity.planRef.a(new h_2() {
                 @Override
                 public void a(Object o, l e) {
+                    if (o == null) {
+                        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     activity.rateValue = ((g_2) o).b("rate");
                     activity.rateText.setText("Rate : Rs. " + activity.rateValue + " a code");
                 }

@@ -32,6 +32,7 @@ import c.d.c.p.e0.i0;
 import c.d.c.x.f_2;
 import c.d.c.x.g_2;
 import c.d.c.x.l;
+import c.d.c.x.u;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -52,6 +53,7 @@ public class AdsActivity extends j {
     public f_2 userDoc,planDoc,dailyDataDoc;
     public String rewardAmount,today;
     public String maxAdsPerDay;
+    public u dailyDataRegistration, planRegistration, userRegistration;
 
     @Override
     public void onBackPressed() {
@@ -96,12 +98,20 @@ public class AdsActivity extends j {
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
         today = formatter.format(new Date());
-        dailyDataDoc.a(new c.d.c.x.h_2() {
+        dailyDataRegistration = dailyDataDoc.a(new c.d.c.x.h_2() {
             @Override
             public void a(Object o, l e) {
+                if (o == null){
+                    Toast.makeText(AdsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 g_2 snapshot = (g_2) o;
                 adsSeen = snapshot.b("ad_seen_by_user");
-                planDoc.a(new PlanSnapshotListener(AdsActivity.this));
+                // the plan's listener, and the user's listener that it adds, replace the previous ones
+                if (planRegistration != null){
+                    planRegistration.a();
+                }
+                planRegistration = planDoc.a(new PlanSnapshotListener(AdsActivity.this));
             }
         });
         StartAppAd.enableAutoInterstitial();
@@ -111,6 +121,10 @@ public class AdsActivity extends j {
         rewardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the user's data has not come yet
+                if (resetDate == null){
+                    return;
+                }
                 adsLayout.setVisibility(View.VISIBLE);
                 rewardButton.setEnabled(false);
                 rewardButton.setVisibility(View.INVISIBLE);
@@ -204,6 +218,7 @@ public class AdsActivity extends j {
                                     @Override
                                     public void d(@NonNull Exception e) {
                                         adsLayout.setVisibility(View.GONE);
+                                        rewardButton.setEnabled(true);
                                         rewardButton.setVisibility(View.VISIBLE);
                                         Toast.makeText(AdsActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                                     }
@@ -234,6 +249,18 @@ public class AdsActivity extends j {
                 }
             };
             builder.b();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dailyDataRegistration.a();
+        if (planRegistration != null){
+            planRegistration.a();
+        }
+        if (userRegistration != null){
+            userRegistration.a();
         }
     }
 

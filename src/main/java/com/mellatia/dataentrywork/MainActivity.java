@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -15,6 +16,7 @@ import c.d.c.x.f_2;
 import c.d.c.x.g_2;
 import c.d.c.x.h_2;
 import c.d.c.x.l;
+import c.d.c.x.u;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -30,6 +32,7 @@ public class MainActivity extends j {
     public TextView planText, walletText;
     public String plan, balance;
     public boolean monthlyPlan;
+    public u userRegistration, dailyDataRegistration, monthlyPlanRegistration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,9 +48,13 @@ public class MainActivity extends j {
         final f_2 userDoc = FirebaseFirestore.b().a("Users_list").e(user.b.f);
         final f_2 dailyDataDoc = FirebaseFirestore.b().a("Daily_common_data").e(user.b.f);
 
-        userDoc.a(new h_2() {
+        userRegistration = userDoc.a(new h_2() {
             @Override
             public void a(Object o, l e) {
+                if (o == null) {
+                    Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 g_2 snapshot = (g_2) o;
                 if (!snapshot.c()) {
                     // First sign-in: make the account
@@ -70,9 +77,13 @@ public class MainActivity extends j {
             }
         });
         // A new account has no daily data, and an upgrade deletes it: make it whenever it is missing
-        dailyDataDoc.a(new h_2() {
+        dailyDataRegistration = dailyDataDoc.a(new h_2() {
             @Override
             public void a(Object o, l e) {
+                if (o == null) {
+                    Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!((g_2) o).c()) {
                     HashMap<String, Object> dailyData = new HashMap<>();
                     dailyData.put("ad_seen_by_user", "0");
@@ -82,9 +93,13 @@ public class MainActivity extends j {
                 }
             }
         });
-        FirebaseFirestore.b().a("Monthly_Users_list").e(user.b.f).a(new h_2() {
+        monthlyPlanRegistration = FirebaseFirestore.b().a("Monthly_Users_list").e(user.b.f).a(new h_2() {
             @Override
             public void a(Object o, l e) {
+                if (o == null) {
+                    Toast.makeText(MainActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 monthlyPlan = ((g_2) o).c();
             }
         });
@@ -111,5 +126,13 @@ public class MainActivity extends j {
                 startActivity(new Intent(MainActivity.this, monthlyPlan ? MonthlyWorkActivity.class : MonthlyPaymentActivity.class));
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        userRegistration.a();
+        dailyDataRegistration.a();
+        monthlyPlanRegistration.a();
     }
 }

@@ -27,6 +27,7 @@ import c.d.a.c.m.h_2;
 import c.d.c.p.e0.i0;
 import c.d.c.x.g_2;
 import c.d.c.x.l;
+import c.d.c.x.u;
 
 import app.work.callbacks.PlanDetailsUpdateListener;
 import app.work.callbacks.TotalIncomeListener;
@@ -48,6 +49,7 @@ public class MonthlyPaymentActivity extends j {
     public c.d.c.x.b_2 adminCollection;
     public ProgressDialog progressDialog;
     public ConnectivityReceiver connectivityReceiver;
+    public u incomeRegistration, upiLinkRegistration, totalIncomeRegistration;
 
     public static void startPlanUpdate(MonthlyPaymentActivity activity, String planName, String email, ProgressDialog progressDialog) {
         activity.updatePlanDetails(email, progressDialog);
@@ -193,9 +195,14 @@ public class MonthlyPaymentActivity extends j {
         G().m(true);
         this.upgradeButton = (Button) findViewById(R.id.monthly_button);
         this.adminCollection = FirebaseFirestore.b().a("Admin_detail");
-        this.adminCollection.e("totalincome").a(new c.d.c.x.h_2() {
+        this.incomeRegistration = this.adminCollection.e("totalincome").a(new c.d.c.x.h_2() {
 
             public void a(Object obj, l error) {
+                if (obj == null) {
+                    MonthlyPaymentActivity.this.progressDialog.dismiss();
+                    Toast.makeText(MonthlyPaymentActivity.this, error.getMessage(), 0).show();
+                    return;
+                }
                 g_2 documentSnapshot = (g_2) obj;
                 MonthlyPaymentActivity.this.monthlyIncome = documentSnapshot.b("monthly_income");
                 MonthlyPaymentActivity.this.progressDialog.dismiss();
@@ -253,13 +260,35 @@ public class MonthlyPaymentActivity extends j {
     public void onStart() {
         super.onStart();
         this.progressDialog.show();
-        this.adminCollection.e("upi_link").a(new c.d.c.x.h_2() {
+        this.upiLinkRegistration = this.adminCollection.e("upi_link").a(new c.d.c.x.h_2() {
 
             public void a(Object obj, l error) {
+                if (obj == null) {
+                    MonthlyPaymentActivity.this.progressDialog.dismiss();
+                    Toast.makeText(MonthlyPaymentActivity.this, error.getMessage(), 0).show();
+                    return;
+                }
                 g_2 document = (g_2) obj;
                 MonthlyPaymentActivity.this.upiLink = document.b("link");
-                MonthlyPaymentActivity.this.adminCollection.e("totalincome").a(new TotalIncomeListener(MonthlyPaymentActivity.this));
+                if (MonthlyPaymentActivity.this.totalIncomeRegistration != null) {
+                    MonthlyPaymentActivity.this.totalIncomeRegistration.a();
+                }
+                MonthlyPaymentActivity.this.totalIncomeRegistration = MonthlyPaymentActivity.this.adminCollection.e("totalincome").a(new TotalIncomeListener(MonthlyPaymentActivity.this));
             }
         });
+    }
+
+    public void onStop() {
+        super.onStop();
+        this.upiLinkRegistration.a();
+        if (this.totalIncomeRegistration != null) {
+            this.totalIncomeRegistration.a();
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.connectivityReceiver);
+        this.incomeRegistration.a();
     }
 }

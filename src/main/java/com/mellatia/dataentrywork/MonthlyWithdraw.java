@@ -21,6 +21,7 @@ import c.d.c.x.f_2;
 import c.d.c.x.g_2;
 import c.d.c.x.h_2;
 import c.d.c.x.l;
+import c.d.c.x.u;
 
 import app.work.callbacks.WithdrawCompleteListener;
 import app.work.callbacks.WithdrawFailureListener;
@@ -43,6 +44,7 @@ public class MonthlyWithdraw extends j {
     public f_2 userRef;
     public ProgressDialog progressDialog;
     public ConnectivityReceiver connectivityReceiver;
+    public u userRegistration, planRegistration;
 
     public void onBackPressed() {
         f.b();
@@ -72,29 +74,37 @@ public class MonthlyWithdraw extends j {
         this.userRef = this.firestore.a("Monthly_Users_list").e(this.userEmail);
         this.progressDialog.setMessage("Fetching your data...");
         this.progressDialog.show();
-        this.userRef.a(new h_2() {
+        this.userRegistration = this.userRef.a(new h_2() {
 
             public void a(Object obj, l error) {
                 g_2 document = (g_2) obj;
                 if (document != null) {
                     walletAmount = document.b("wallet");
+                    // the plan's snapshot came first: show the balance now
+                    if (walletAmount != null && withdrawLimit != null) {
+                        totalBalanceText.setText("Rs. " + Math.round(Double.parseDouble(walletAmount) * 100.0d) / 100.0d + "/-");
+                        progressDialog.dismiss();
+                    }
                     return;
                 }
                 Toast.makeText(MonthlyWithdraw.this, error.getMessage(), 0).show();
             }
         });
-        this.firestore.a("Project Plan").e("Monthly Plan").a(new h_2() {
+        this.planRegistration = this.firestore.a("Project Plan").e("Monthly Plan").a(new h_2() {
 
             public void a(Object obj, l error) {
                 g_2 document = (g_2) obj;
                 if (document != null) {
                     withdrawLimit = document.b("first_withdraw_limit");
 
-                    double wallet = Double.valueOf(Double.parseDouble(walletAmount)).doubleValue();
+                    // else the user's snapshot shows the balance when it comes
+                    if (walletAmount != null) {
+                        double wallet = Double.valueOf(Double.parseDouble(walletAmount)).doubleValue();
 
-                    Double total = Math.round(wallet * 100.0d) / 100.0d;
-                    progressDialog.dismiss();
-                    totalBalanceText.setText("Rs. " + total + "/-");
+                        Double total = Math.round(wallet * 100.0d) / 100.0d;
+                        progressDialog.dismiss();
+                        totalBalanceText.setText("Rs. " + total + "/-");
+                    }
 
                     TextView textView = withdrawLimitText;
                     StringBuilder limitText = new StringBuilder("2. In Full time Plan Withdraw limit is Rs. ");
@@ -130,6 +140,13 @@ public class MonthlyWithdraw extends j {
                 }
             }
         });
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.connectivityReceiver);
+        this.userRegistration.a();
+        this.planRegistration.a();
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {

@@ -24,6 +24,7 @@ import c.d.a.c.m.e0;
 import c.d.a.c.m.e_2;
 import c.d.c.p.e0.i0;
 import c.d.c.x.f_2;
+import c.d.c.x.u;
 
 import app.work.callbacks.AnotherDeviceExitListener;
 import app.work.callbacks.CodeCheckRunnable;
@@ -41,6 +42,7 @@ public class MonthlyWorkActivity extends j {
     public EditText captchaInput;
     public ProgressDialog progressDialog;
     public f_2 userRef, planRef;
+    public u userRegistration, planRegistration;
 
     public static void refreshCode(MonthlyWorkActivity activity) {
         activity.progressDialog.setMessage("Re-freshing code ...");
@@ -99,7 +101,7 @@ public class MonthlyWorkActivity extends j {
         this.withdrawText.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                if (Float.parseFloat(MonthlyWorkActivity.this.walletBalance) < 12000.0f) {
+                if (MonthlyWorkActivity.this.walletBalance == null || Float.parseFloat(MonthlyWorkActivity.this.walletBalance) < 12000.0f) {
                     Toast.makeText(MonthlyWorkActivity.this, "You have not sufficient money in wallet.", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -169,6 +171,18 @@ public class MonthlyWorkActivity extends j {
         super.onStart();
         this.progressDialog.setMessage("Loading data...");
         this.progressDialog.show();
-        this.userRef.a(new UserDataListener(this));
+        this.userRegistration = this.userRef.a(new UserDataListener(this));
+    }
+
+    public void onStop() {
+        super.onStop();
+        this.userRegistration.a();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.planRegistration != null) {
+            this.planRegistration.a();
+        }
     }
 }

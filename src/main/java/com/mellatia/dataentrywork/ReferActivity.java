@@ -32,6 +32,7 @@ import c.d.c.x.b_2;
 import c.d.c.x.f_2;
 import c.d.c.x.g_2;
 import c.d.c.x.l;
+import c.d.c.x.u;
 import c.d.c.x.x;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -51,6 +52,7 @@ public class ReferActivity extends j {
 
     public b_2 usersCollection;
     public f_2 userDocument;
+    public u userRegistration;
 
     public ProgressBar progressBar;
 
@@ -87,7 +89,7 @@ public class ReferActivity extends j {
         String userID = ((i0) FirebaseAuth.getInstance().f).b.f;
         userDocument = FirebaseFirestore.b().a("Users_list").e(userID);
 
-        userDocument.a(new c.d.c.x.h_2() {
+        userRegistration = userDocument.a(new c.d.c.x.h_2() {
             @Override
             public void a(Object o, l exception) {
 
@@ -302,6 +304,13 @@ public class ReferActivity extends j {
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(connectivityReceiver);
+        userRegistration.a();
     }
 
     @Override

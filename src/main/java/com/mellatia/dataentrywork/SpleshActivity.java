@@ -15,6 +15,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 
 public class SpleshActivity extends j {
 
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class SpleshActivity extends j {
         progressDialog.setMessage("Loading");
         progressDialog.setCancelable(false);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -48,5 +49,11 @@ public class SpleshActivity extends j {
             }
         },4000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

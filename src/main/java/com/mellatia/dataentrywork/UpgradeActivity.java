@@ -30,6 +30,7 @@ import c.d.c.s.e_2;
 import c.d.c.s.h_2;
 import c.d.c.x.g_2;
 import c.d.c.x.l;
+import c.d.c.x.u;
 import app.upgrade.listeners.TotalIncomeListener;
 import app.upgrade.listeners.DailyPaymentFailureListener;
 import app.upgrade.listeners.DailyPaymentCompleteListener;
@@ -51,6 +52,7 @@ public class UpgradeActivity extends j {
     public String selectedAmount;
     public String pendingNote;
     public c.d.c.x.b_2 adminDetails;
+    public u upiLinkRegistration, totalIncomeRegistration;
 
     public static void startUpiPayment(UpgradeActivity activity, String amount) {
         activity.selectedAmount=amount;
@@ -281,6 +283,9 @@ public class UpgradeActivity extends j {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade);
+        if (savedInstanceState != null) {
+            selectedAmount = savedInstanceState.getString("selectedAmount");
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         upgradeLayout=findViewById(R.id.upgradeLinearlayout);
@@ -356,6 +361,12 @@ public class UpgradeActivity extends j {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedAmount", selectedAmount);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId()==android.R.id.home){
             if (progressBar.isAnimating()){
@@ -373,13 +384,30 @@ public class UpgradeActivity extends j {
         super.onStart();
         upgradeLayout.setVisibility(View.VISIBLE);
 
-        adminDetails.e("upi_link").a(new c.d.c.x.h_2() {
+        upiLinkRegistration=adminDetails.e("upi_link").a(new c.d.c.x.h_2() {
             @Override
             public void a(@Nullable Object value, @Nullable l error) {
+                if (value==null){
+                    upgradeLayout.setVisibility(View.GONE);
+                    Toast.makeText(UpgradeActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 g_2 link_snapshot=(g_2)value;
                 upiLink=link_snapshot.b("link");
-                adminDetails.e("totalincome").a(new TotalIncomeListener(UpgradeActivity.this));
+                if (totalIncomeRegistration!=null){
+                    totalIncomeRegistration.a();
+                }
+                totalIncomeRegistration=adminDetails.e("totalincome").a(new TotalIncomeListener(UpgradeActivity.this));
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        upiLinkRegistration.a();
+        if (totalIncomeRegistration!=null){
+            totalIncomeRegistration.a();
+        }
     }
 }

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +38,15 @@ public class AdsActivityTest extends AppTest {
         assertEquals("Amount added in wallet :)", ShadowToast.getTextOfLatestToast());
         assertEquals("1", read("Daily_common_data", email).b("ad_seen_by_user"));
         assertEquals("2.0", read("Users_list", email).b("balence"));
+    }
+
+    @Test
+    public void aTapBeforeTheUsersDataComesIsIgnored() {
+        // a signed-in user whose documents have not come yet
+        FirebaseAuth.getInstance().c("new" + System.nanoTime() + "@example.com", "secret");
+        AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, new Intent().putExtra("plan", "Spark Plan")).setup().get();
+        ads.rewardButton.performClick();
+        assertTrue(ads.rewardButton.isEnabled());
     }
 
     @Test

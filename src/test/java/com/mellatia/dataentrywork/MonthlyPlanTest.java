@@ -13,6 +13,9 @@ import android.widget.TextView;
 import c.d.c.x.g_2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +107,37 @@ public class MonthlyPlanTest extends AppTest {
         idle(0);
         assertFalse(read("Monthly_Users_list", email).c());
         assertTrue(work.isFinishing());
+    }
+
+    @Test
+    public void theWithdrawalWaitsForTheWallet() {
+        signIn();
+        MonthlyWorkActivity work = Robolectric.buildActivity(MonthlyWorkActivity.class).setup().get();
+        // the user cancels the loading dialog and taps withdraw before the wallet arrives
+        work.progressDialog.cancel();
+        work.findViewById(R.id.m_withdraw).performClick();
+        assertEquals("You have not sufficient money in wallet.", ShadowToast.getTextOfLatestToast());
+
+        // the withdraw screen gets the plan's limit before the user's wallet
+        MonthlyWithdraw withdraw = Robolectric.buildActivity(MonthlyWithdraw.class).setup().get();
+        idle(0);
+        write("Monthly_Users_list", email, "wallet", "12500.456", "plan_end_date", dayFromToday(30));
+        assertEquals("Rs. 12500.46/-", ((TextView) withdraw.findViewById(R.id.full_totalbal)).getText().toString());
+        assertFalse(withdraw.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aRestartedWorkScreenListensOnce() {
+        signIn();
+        write("Monthly_Users_list", email, "token_id", DEVICE, "plan_end_date", dayFromToday(-1));
+        ActivityController<MonthlyWorkActivity> work = Robolectric.buildActivity(MonthlyWorkActivity.class).setup();
+        idle(0);
+        work.pause().stop().restart().resume();
+        idle(0);
+        int shown = ShadowDialog.getShownDialogs().size();
+        write("Monthly_Users_list", email, "wallet", "1.5");
+        // one listener: one more expiry alert
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

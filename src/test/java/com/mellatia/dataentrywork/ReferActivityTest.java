@@ -1,6 +1,7 @@
 package com.mellatia.dataentrywork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.Toolbar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,5 +95,15 @@ public class ReferActivityTest extends AppTest {
         assertEquals(View.GONE, refer.verifyCodeButton.getVisibility());
         UpgradeActivity upgrade = open(refer, R.id.upgradePlanBtn, UpgradeActivity.class);
         assertEquals("Free Plan", upgrade.getIntent().getStringExtra("plan"));
+    }
+
+    @Test
+    public void aClosedReferScreenNoLongerListens() {
+        signIn();
+        ActivityController<ReferActivity> refer = Robolectric.buildActivity(ReferActivity.class).setup();
+        idle(0);
+        refer.pause().stop().destroy();
+        write("Users_list", email, "refered_by", "FRIEND01");
+        assertFalse(refer.get().referAmountText.getText().toString().contains("FRIEND01"));
     }
 }

@@ -1,12 +1,14 @@
 package com.mellatia.dataentrywork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SpleshActivityTest extends AppTest {
 
@@ -22,5 +24,14 @@ public class SpleshActivityTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), screenAfterSplash());
         FirebaseAuth.getInstance().c("splash@example.com", "secret");
         assertEquals(MainActivity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsTimeOpensNothing() {
+        ActivityController<SpleshActivity> splash = Robolectric.buildActivity(SpleshActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(4);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

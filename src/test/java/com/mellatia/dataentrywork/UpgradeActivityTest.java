@@ -11,6 +11,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -18,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UpgradeActivityTest extends AppTest {
 
-    /** Plays the phone's UPI app: installs it, then answers the payment (null: the user backs out). */
-    static void pay(Activity screen, int buttonId, String answer) {
+    /** Installs a UPI app and starts paying with it; gives the started chooser. */
+    static ShadowActivity.IntentForResult choose(Activity screen, int buttonId) {
         ResolveInfo upiApp = new ResolveInfo();
         upiApp.activityInfo = new ActivityInfo();
         upiApp.activityInfo.packageName = "in.upi.app";
@@ -31,6 +33,12 @@ public class UpgradeActivityTest extends AppTest {
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         Intent upi = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("upi", upi.getData().getScheme());
+        return chooser;
+    }
+
+    /** Plays the phone's UPI app: installs it, then answers the payment (null: the user backs out). */
+    static void pay(Activity screen, int buttonId, String answer) {
+        ShadowActivity.IntentForResult chooser = choose(screen, buttonId);
         shadowOf(screen).receiveResult(chooser.intent, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
                 new Intent().putExtra("response", answer));
         idle(3);
@@ -67,6 +75,20 @@ public class UpgradeActivityTest extends AppTest {
     @Test
     public void diamondPlanIsBoughtThroughTheUpiApp() {
         buy(R.id.dp_button, "Diamond Plan", "diamond_plan", "300");
+    }
+
+    @Test
+    public void aPaymentOutlivesTheScreensRecreation() {
+        signIn();
+        ActivityController<UpgradeActivity> upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup();
+        idle(0);
+        choose(upgrade.get(), R.id.sp_button);
+        // the system recreates the screen while the UPI app is in front
+        upgrade.recreate();
+        idle(0);
+        upgrade.get().onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS&txnRef=T1"));
+        idle(3);
+        assertEquals("Spark Plan", read("Users_list", email).b("plan"));
     }
 
     @Test
