@@ -1,6 +1,7 @@
 package com.mellatia.dataentrywork;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -67,13 +69,13 @@ public class MonthlyPaymentActivity extends j {
         try {
             instance.setTime(simpleDateFormat.parse(startDate));
             // plan ends 30 days after today
-            instance.add(5, 30);
+            instance.add(Calendar.DATE, 30);
             endDate = simpleDateFormat.format(instance.getTime());
         } catch (Exception e) {
             e.printStackTrace();
             endDate = null;
         }
-        String deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         String userName = ((i0) FirebaseAuth.getInstance().f).b.c_4;
         HashMap hashMap = new HashMap();
         hashMap.put("email", email);
@@ -90,10 +92,10 @@ public class MonthlyPaymentActivity extends j {
     }
 
     public final void handlePaymentResponse(ArrayList<String> arrayList) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isConnectedOrConnecting() && activeNetworkInfo.isAvailable())) {
-            Toast.makeText(this, "Internet connection is not available. Please check and try again", 0).show();
+            Toast.makeText(this, "Internet connection is not available. Please check and try again", Toast.LENGTH_SHORT).show();
             return;
         }
         String str = arrayList.get(0);
@@ -117,15 +119,15 @@ public class MonthlyPaymentActivity extends j {
         }
         if (!status.equals("success")) {
             if ("Payment cancelled.".equals(cancelMessage)) {
-                Toast.makeText(this, "Payment cancelled.", 0).show();
+                Toast.makeText(this, "Payment cancelled.", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Transaction failed.Please try again", 0).show();
+                Toast.makeText(this, "Transaction failed.Please try again", Toast.LENGTH_SHORT).show();
             }
             return;
         }
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Updating Balance");
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -138,7 +140,7 @@ public class MonthlyPaymentActivity extends j {
                     public void a(h_2<Void> task) {
                         if (!task.m()) {
                             progressDialog.dismiss();
-                            Toast.makeText(MonthlyPaymentActivity.this, task.i().getMessage() + " sssss", 0).show();
+                            Toast.makeText(MonthlyPaymentActivity.this, task.i().getMessage() + " sssss", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         MonthlyPaymentActivity.startPlanUpdate(MonthlyPaymentActivity.this, "Monthly Plan", ((i0) FirebaseAuth.getInstance().f).b.f, progressDialog);
@@ -146,13 +148,13 @@ public class MonthlyPaymentActivity extends j {
                 });
             }
         }, 3000);
-        Toast.makeText(this, "Transaction successful.", 0).show();
+        Toast.makeText(this, "Transaction successful.", Toast.LENGTH_SHORT).show();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 100) {
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 ArrayList arrayList;
                 if (intent != null) {
                     String stringExtra = intent.getStringExtra("response");
@@ -181,7 +183,7 @@ public class MonthlyPaymentActivity extends j {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_monthly_payment);
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.connectivityReceiver = new ConnectivityReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -200,7 +202,7 @@ public class MonthlyPaymentActivity extends j {
             public void a(Object obj, l error) {
                 if (obj == null) {
                     MonthlyPaymentActivity.this.progressDialog.dismiss();
-                    Toast.makeText(MonthlyPaymentActivity.this, error.getMessage(), 0).show();
+                    Toast.makeText(MonthlyPaymentActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 g_2 documentSnapshot = (g_2) obj;
@@ -223,13 +225,13 @@ public class MonthlyPaymentActivity extends j {
                         MonthlyPaymentActivity monthlyPaymentActivity = MonthlyPaymentActivity.this;
                         monthlyPaymentActivity.paymentAmount = "2000";
                         Uri build = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", monthlyPaymentActivity.upiLink).appendQueryParameter("pn", "ddd").appendQueryParameter("tn", "Pay").appendQueryParameter("am", "2000").appendQueryParameter("cu", "INR").build();
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(build);
                         Intent createChooser = Intent.createChooser(intent, "Pay with");
                         if (createChooser.resolveActivity(MonthlyPaymentActivity.this.getPackageManager()) != null) {
                             MonthlyPaymentActivity.this.startActivityForResult(createChooser, 100);
                         } else {
-                            Toast.makeText(MonthlyPaymentActivity.this, "No UPI app found, please install one to continue", 0).show();
+                            Toast.makeText(MonthlyPaymentActivity.this, "No UPI app found, please install one to continue", Toast.LENGTH_SHORT).show();
                         }
                     }
                 };
@@ -251,7 +253,7 @@ public class MonthlyPaymentActivity extends j {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332 && !this.progressDialog.isShowing()) {
+        if (menuItem.getItemId() == android.R.id.home && !this.progressDialog.isShowing()) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -265,7 +267,7 @@ public class MonthlyPaymentActivity extends j {
             public void a(Object obj, l error) {
                 if (obj == null) {
                     MonthlyPaymentActivity.this.progressDialog.dismiss();
-                    Toast.makeText(MonthlyPaymentActivity.this, error.getMessage(), 0).show();
+                    Toast.makeText(MonthlyPaymentActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 g_2 document = (g_2) obj;

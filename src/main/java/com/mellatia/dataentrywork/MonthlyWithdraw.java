@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class MonthlyWithdraw extends j {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_monthly_withdraw);
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.connectivityReceiver = new ConnectivityReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -87,7 +88,7 @@ public class MonthlyWithdraw extends j {
                     }
                     return;
                 }
-                Toast.makeText(MonthlyWithdraw.this, error.getMessage(), 0).show();
+                Toast.makeText(MonthlyWithdraw.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         this.planRegistration = this.firestore.a("Project Plan").e("Monthly Plan").a(new h_2() {
@@ -114,7 +115,7 @@ public class MonthlyWithdraw extends j {
                     return;
                 }
                 progressDialog.dismiss();
-                Toast.makeText(MonthlyWithdraw.this, error.getMessage(), 0).show();
+                Toast.makeText(MonthlyWithdraw.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
         final String dateText = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
@@ -150,7 +151,7 @@ public class MonthlyWithdraw extends j {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public class MonthlyWorkActivity extends j {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_monthly_work);
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.infoLabelOne = (TextView) findViewById(R.id.textView22);
         this.infoLabelTwo = (TextView) findViewById(R.id.textView21);
         this.infoLabelThree = (TextView) findViewById(R.id.textView23);
@@ -134,7 +135,7 @@ public class MonthlyWorkActivity extends j {
                     return;
                 }
                 MonthlyWorkActivity activity = MonthlyWorkActivity.this;
-                String androidId = Settings.Secure.getString(activity.getContentResolver(), "android_id");
+                String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                 // work is only allowed on the device registered for this account
                 if (activity.loggedDeviceId.contains(androidId)) {
                     progressDialog.setMessage("Code checking, Please wait ...");
@@ -161,7 +162,7 @@ public class MonthlyWorkActivity extends j {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
