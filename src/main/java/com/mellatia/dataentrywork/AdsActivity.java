@@ -26,7 +26,6 @@ import b.b.k.j;
 
 import c.d.a.c.m.c_2;
 import c.d.a.c.m.d_2;
-import c.d.a.c.m.e0;
 import c.d.a.c.m.h_2;
 import c.d.c.p.e0.i0;
 import c.d.c.x.f_2;
@@ -136,7 +135,7 @@ public class AdsActivity extends j {
                     dailyData.put("captcha_complete_by_user", "0");
                     dailyData.put("reset_date", today);
                     dailyDocument.g(dailyData);
-                    ((e0<Void>) userDoc.f("reset_date", today))
+                    userDoc.f("reset_date", today)
                             .b(c.d.a.c.m.j.a, new ResetDateCompleteListener(AdsActivity.this));
                 }
                 else {
@@ -184,7 +183,7 @@ public class AdsActivity extends j {
                     @Override
                     public void run() {
                         String adSeenByUser = String.valueOf(Integer.parseInt(adsSeen)+1);
-                        e0<Void> seenTask = (e0<Void>) dailyDataDoc.f("ad_seen_by_user",adSeenByUser);
+                        h_2<Void> seenTask = dailyDataDoc.f("ad_seen_by_user",adSeenByUser);
                         seenTask.b(c.d.a.c.m.j.a, new c_2<Void>() {
                                     @Override
                                     public void a(h_2<Void> updateTask) {
@@ -194,7 +193,7 @@ public class AdsActivity extends j {
                                         String rewardBalence = String.valueOf(finalBalance);
                                         Double newBalance = Double.parseDouble(rewardBalence);
                                         newBalance = (double) Math.round(newBalance * 100) / 100;
-                                        ((e0<Void>) userDoc.f("balence",String.valueOf(newBalance)))
+                                        userDoc.f("balence",String.valueOf(newBalance))
                                                 .b(c.d.a.c.m.j.a, new c_2<Void>() {
                                                     @Override
                                                     public void a(@NonNull h_2<Void> task) {

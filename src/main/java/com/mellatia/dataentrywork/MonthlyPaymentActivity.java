@@ -24,7 +24,6 @@ import b.b.k.i;
 import b.b.k.j;
 
 import c.d.a.c.m.c_2;
-import c.d.a.c.m.e0;
 import c.d.a.c.m.h_2;
 import c.d.c.p.e0.i0;
 import c.d.c.x.g_2;
@@ -88,7 +87,7 @@ public class MonthlyPaymentActivity extends j {
         hashMap.put("reason", "The system deducts invalid activity on your Monthly Plan. It can be one account use in multiple devices. We Block your account for 24 hours. Tomorrow you can upgrade again. You can continue your work without any fraud activity. Work properly with us.");
         hashMap.put("plan_start_date", startDate);
         hashMap.put("plan_end_date", endDate);
-        ((e0) FirebaseFirestore.b().a("Monthly_Users_list").e(email).e(hashMap)).b(c.d.a.c.m.j.a, new PlanDetailsUpdateListener(this, progressDialog, email));
+        FirebaseFirestore.b().a("Monthly_Users_list").e(email).e(hashMap).b(c.d.a.c.m.j.a, new PlanDetailsUpdateListener(this, progressDialog, email));
     }
 
     public final void handlePaymentResponse(ArrayList<String> arrayList) {
@@ -135,7 +134,7 @@ public class MonthlyPaymentActivity extends j {
 
             public void run() {
                 String income = String.valueOf(Integer.parseInt(monthlyIncome) + 2000);
-                ((e0) adminCollection.e("totalincome").f("monthly_income", income)).b(c.d.a.c.m.j.a, new c_2<Void>() {
+                adminCollection.e("totalincome").f("monthly_income", income).b(c.d.a.c.m.j.a, new c_2<Void>() {
 
                     public void a(h_2<Void> task) {
                         if (!task.m()) {
@@ -182,7 +181,7 @@ public class MonthlyPaymentActivity extends j {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_monthly_payment);
+        setContentView(R.layout.activity_monthly_payment);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.connectivityReceiver = new ConnectivityReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -192,10 +191,10 @@ public class MonthlyPaymentActivity extends j {
         this.progressDialog.setTitle("Please wait!");
         this.progressDialog.setMessage("loading...");
         this.progressDialog.show();
-        this.toolbar = (Toolbar) findViewById(R.id.monthly_upgrade_toolbar);
+        this.toolbar = findViewById(R.id.monthly_upgrade_toolbar);
         J(this.toolbar);
         G().m(true);
-        this.upgradeButton = (Button) findViewById(R.id.monthly_button);
+        this.upgradeButton = findViewById(R.id.monthly_button);
         this.adminCollection = FirebaseFirestore.b().a("Admin_detail");
         this.incomeRegistration = this.adminCollection.e("totalincome").a(new c.d.c.x.h_2() {
 

@@ -11,11 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import b.b.k.j;
 
-import c.d.a.c.m.e0;
 import c.d.c.p.e0.i0;
 import c.d.c.s.e_2;
 import c.d.c.x.f_2;
@@ -54,22 +51,22 @@ public class MonthlyWithdraw extends j {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_monthly_withdraw);
+        setContentView(R.layout.activity_monthly_withdraw);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         this.connectivityReceiver = new ConnectivityReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(this.connectivityReceiver, intentFilter);
-        J((Toolbar) findViewById(R.id.withdraw_toolbar));
+        J(findViewById(R.id.withdraw_toolbar));
         G().m(true);
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setTitle("Please wait!");
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.mobileNumberField = (EditText) findViewById(R.id.full_mobile_no);
-        this.withdrawButton = (Button) findViewById(R.id.full_withdraw_money);
-        this.totalBalanceText = (TextView) findViewById(R.id.full_totalbal);
-        this.withdrawLimitText = (TextView) findViewById(R.id.full_withdraw_limit);
+        this.mobileNumberField = findViewById(R.id.full_mobile_no);
+        this.withdrawButton = findViewById(R.id.full_withdraw_money);
+        this.totalBalanceText = findViewById(R.id.full_totalbal);
+        this.withdrawLimitText = findViewById(R.id.full_withdraw_limit);
         this.firestore = FirebaseFirestore.b();
         this.userEmail = ((i0) FirebaseAuth.getInstance().f).b.f;
         this.userRef = this.firestore.a("Monthly_Users_list").e(this.userEmail);
@@ -100,7 +97,7 @@ public class MonthlyWithdraw extends j {
 
                     // else the user's snapshot shows the balance when it comes
                     if (walletAmount != null) {
-                        double wallet = Double.valueOf(Double.parseDouble(walletAmount)).doubleValue();
+                        double wallet = Double.parseDouble(walletAmount);
 
                         Double total = Math.round(wallet * 100.0d) / 100.0d;
                         progressDialog.dismiss();
@@ -133,7 +130,7 @@ public class MonthlyWithdraw extends j {
                     map.put("email", userEmail);
                     map.put("mobile", mobileNo);
                     map.put("withdraw_amount", walletAmount);
-                    e0<Void> task = (e0) documentReference.c().d(map);
+                    c.d.a.c.m.h_2<Void> task = documentReference.c().d(map);
                     task.b(c.d.a.c.m.j.a, new WithdrawCompleteListener(MonthlyWithdraw.this));
                     task.c(c.d.a.c.m.j.a, new WithdrawFailureListener(MonthlyWithdraw.this));
                     mobileNumberField.setText("");

@@ -15,14 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
-import androidx.appcompat.widget.Toolbar;
 
 import b.b.k.i;
 import b.b.k.j;
 
 import c.d.a.c.m.d_2;
-import c.d.a.c.m.e0;
 import c.d.a.c.m.e_2;
+import c.d.a.c.m.h_2;
 import c.d.c.p.e0.i0;
 import c.d.c.x.f_2;
 import c.d.c.x.u;
@@ -73,7 +72,7 @@ public class MonthlyWorkActivity extends j {
             Toast.makeText(this, "Your Plan is Expired:(", Toast.LENGTH_SHORT).show();
             finish();
         };
-        e0<Void> task = (e0) documentReference.c();
+        h_2<Void> task = documentReference.c();
         task.d(c.d.a.c.m.j.a, successListener);
         d_2 failureListener = e -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         task.c(c.d.a.c.m.j.a, failureListener);
@@ -81,20 +80,20 @@ public class MonthlyWorkActivity extends j {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_monthly_work);
+        setContentView(R.layout.activity_monthly_work);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        this.infoLabelOne = (TextView) findViewById(R.id.textView22);
-        this.infoLabelTwo = (TextView) findViewById(R.id.textView21);
-        this.infoLabelThree = (TextView) findViewById(R.id.textView23);
-        this.captchaSubmitButton = (Button) findViewById(R.id.m_captcha_submit_button);
-        this.captchaInput = (EditText) findViewById(R.id.m_captcha_edit_text);
-        this.captchaCodeText = (TextView) findViewById(R.id.m_tv_captcha_code);
-        this.refreshCodeText = (TextView) findViewById(R.id.m_tv_refresh_code);
-        this.rateText = (TextView) findViewById(R.id.m_cp_rate);
-        this.withdrawText = (TextView) findViewById(R.id.m_withdraw);
-        this.walletText = (TextView) findViewById(R.id.m_cp_wallet);
+        this.infoLabelOne = findViewById(R.id.textView22);
+        this.infoLabelTwo = findViewById(R.id.textView21);
+        this.infoLabelThree = findViewById(R.id.textView23);
+        this.captchaSubmitButton = findViewById(R.id.m_captcha_submit_button);
+        this.captchaInput = findViewById(R.id.m_captcha_edit_text);
+        this.captchaCodeText = findViewById(R.id.m_tv_captcha_code);
+        this.refreshCodeText = findViewById(R.id.m_tv_refresh_code);
+        this.rateText = findViewById(R.id.m_cp_rate);
+        this.withdrawText = findViewById(R.id.m_withdraw);
+        this.walletText = findViewById(R.id.m_cp_wallet);
         this.progressDialog = new ProgressDialog(this);
-        J((Toolbar) findViewById(R.id.m_code_toolbar));
+        J(findViewById(R.id.m_code_toolbar));
         G().n(true);
         G().m(true);
         this.userRef = FirebaseFirestore.b().a("Monthly_Users_list").e(((i0) FirebaseAuth.getInstance().f).b.f);

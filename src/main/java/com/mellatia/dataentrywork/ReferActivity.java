@@ -25,7 +25,6 @@ import b.b.k.i;
 import b.b.k.j;
 
 import c.d.a.c.m.c_2;
-import c.d.a.c.m.e0;
 import c.d.a.c.m.h_2;
 import c.d.c.p.e0.i0;
 import c.d.c.x.b_2;
@@ -162,10 +161,8 @@ public class ReferActivity extends j {
                             verifyCodeButton.setVisibility(View.INVISIBLE);
                             usersCollection = FirebaseFirestore.b().a("Users_list");
                             h_2<x> searchTask = usersCollection.d("refer_code", enteredCode).a();
-
-                            e0<x> searchTaskImpl = (e0<x>) searchTask;
-                            searchTaskImpl.b(c.d.a.c.m.j.a, new ReferLookupListener(ReferActivity.this));
-                            searchTaskImpl.c(c.d.a.c.m.j.a, new ReferLookupFailureListener(ReferActivity.this));
+                            searchTask.b(c.d.a.c.m.j.a, new ReferLookupListener(ReferActivity.this));
+                            searchTask.c(c.d.a.c.m.j.a, new ReferLookupFailureListener(ReferActivity.this));
 
                         }else {
                             Toast.makeText(ReferActivity.this, "Enter your friend's referral code.", Toast.LENGTH_SHORT).show();
@@ -222,7 +219,7 @@ public class ReferActivity extends j {
 
         h_2<Void> addAmountTask = userDocument.g(setReferedData);
 
-        ((e0<Void>) addAmountTask).b(c.d.a.c.m.j.a, new c_2() {
+        addAmountTask.b(c.d.a.c.m.j.a, new c_2() {
             @Override
             public void a(h_2 task) {
 
@@ -246,7 +243,7 @@ public class ReferActivity extends j {
                     h_2<Void> updateReferrerTask = referrerDocument.g(setData);
 
 
-                    ((e0<Void>) updateReferrerTask).b(c.d.a.c.m.j.a, new c_2() {
+                    updateReferrerTask.b(c.d.a.c.m.j.a, new c_2() {
                         @Override
                         public void a(h_2 task) {
 

@@ -106,7 +106,7 @@ public class UpgradeActivity extends j {
         }
 
         if (isConnected) {
-            String response = (String) dataList.get(0);
+            String response = dataList.get(0);
             System.out.println("UPIPAy........." + response);
             String payment_cancel = "";
             if (response == null) response = "discard";
