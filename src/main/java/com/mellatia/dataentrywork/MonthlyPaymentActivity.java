@@ -234,18 +234,16 @@ public class MonthlyPaymentActivity extends j {
                         }
                     }
                 };
-                AlertController.b_2 positiveParams = builder.a;
-                positiveParams.i = "Continue";
-                positiveParams.j = continueListener;
+                alertParams.i = "Continue";
+                alertParams.j = continueListener;
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 };
-                AlertController.b_2 negativeParams = builder.a;
-                negativeParams.k = "Cancel";
-                negativeParams.l = cancelListener;
+                alertParams.k = "Cancel";
+                alertParams.l = cancelListener;
                 builder.b();
             }
         });

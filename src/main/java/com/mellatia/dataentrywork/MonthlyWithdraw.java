@@ -104,11 +104,7 @@ public class MonthlyWithdraw extends j {
                         totalBalanceText.setText("Rs. " + total + "/-");
                     }
 
-                    TextView textView = withdrawLimitText;
-                    StringBuilder limitText = new StringBuilder("2. In Full time Plan Withdraw limit is Rs. ");
-                    limitText.append(withdrawLimit);
-                    limitText.append("/-");
-                    textView.setText(limitText.toString());
+                    withdrawLimitText.setText("2. In Full time Plan Withdraw limit is Rs. " + withdrawLimit + "/-");
                     return;
                 }
                 progressDialog.dismiss();

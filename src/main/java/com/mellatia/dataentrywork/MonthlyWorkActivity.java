@@ -60,9 +60,8 @@ public class MonthlyWorkActivity extends j {
         alertParams.h = "Your Plan expired. Your work time of one month had completed yesterday. If you want to work again then you need to upgrade Plan again.";
         alertParams.m = false;
         DialogInterface.OnClickListener listener = (dialogInterface, which) -> deleteExpiredAccount(userRef, dialogInterface, which);
-        AlertController.b_2 buttonParams = builder.a;
-        buttonParams.i = "Exit";
-        buttonParams.j = listener;
+        alertParams.i = "Exit";
+        alertParams.j = listener;
         builder.b();
     }
 
@@ -152,9 +151,8 @@ public class MonthlyWorkActivity extends j {
                 alertParams.h = "Your account is Login in another device. Now you can't work in your device. Sorry!";
                 alertParams.m = false;
                 AnotherDeviceExitListener listener = new AnotherDeviceExitListener(activity);
-                AlertController.b_2 buttonParams = builder.a;
-                buttonParams.i = "Exit";
-                buttonParams.j = listener;
+                alertParams.i = "Exit";
+                alertParams.j = listener;
                 builder.b();
             }
         });
