@@ -90,24 +90,24 @@ public class MonthlyPaymentActivity extends j {
         FirebaseFirestore.b().a("Monthly_Users_list").e(email).e(hashMap).b(c.d.a.c.m.j.a, new PlanDetailsUpdateListener(this, progressDialog, email));
     }
 
-    public final void handlePaymentResponse(ArrayList<String> arrayList) {
+    public final void handlePaymentResponse(ArrayList<String> dataList) {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isConnectedOrConnecting() && activeNetworkInfo.isAvailable())) {
             Toast.makeText(this, "Internet connection is not available. Please check and try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        String str = arrayList.get(0);
-        System.out.println("UPIPAy........." + str);
-        if (str == null) {
-            str = "discard";
+        String response = dataList.get(0);
+        System.out.println("UPIPAy........." + response);
+        if (response == null) {
+            response = "discard";
         }
         // the UPI app answers with key=value pairs joined by '&'
-        String[] split = str.split("&");
+        String[] pairs = response.split("&");
         String status = "";
         String cancelMessage = "";
-        for (int i = 0; i < split.length; i++) {
-            String[] pair = split[i].split("=");
+        for (int i = 0; i < pairs.length; i++) {
+            String[] pair = pairs[i].split("=");
             if (pair.length < 2) {
                 cancelMessage = "Payment cancelled.";
             } else if (pair[0].toLowerCase().equals("Status".toLowerCase())) {
@@ -154,21 +154,21 @@ public class MonthlyPaymentActivity extends j {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 100) {
             if (RESULT_OK == resultCode) {
-                ArrayList arrayList;
+                ArrayList<String> dataList;
                 if (intent != null) {
-                    String stringExtra = intent.getStringExtra("response");
-                    arrayList = new ArrayList();
-                    arrayList.add(stringExtra);
+                    String response = intent.getStringExtra("response");
+                    dataList = new ArrayList<>();
+                    dataList.add(response);
                 } else {
-                    arrayList = new ArrayList();
-                    arrayList.add("nothing");
+                    dataList = new ArrayList<>();
+                    dataList.add("nothing");
                 }
-                handlePaymentResponse(arrayList);
+                handlePaymentResponse(dataList);
                 return;
             }
-            ArrayList arrayList2 = new ArrayList();
-            arrayList2.add("nothing");
-            handlePaymentResponse(arrayList2);
+            ArrayList<String> dataList = new ArrayList<>();
+            dataList.add("nothing");
+            handlePaymentResponse(dataList);
         }
     }
 
@@ -223,12 +223,12 @@ public class MonthlyPaymentActivity extends j {
                         dialogInterface.dismiss();
                         MonthlyPaymentActivity monthlyPaymentActivity = MonthlyPaymentActivity.this;
                         monthlyPaymentActivity.paymentAmount = "2000";
-                        Uri build = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", monthlyPaymentActivity.upiLink).appendQueryParameter("pn", "ddd").appendQueryParameter("tn", "Pay").appendQueryParameter("am", "2000").appendQueryParameter("cu", "INR").build();
+                        Uri uri = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", monthlyPaymentActivity.upiLink).appendQueryParameter("pn", "ddd").appendQueryParameter("tn", "Pay").appendQueryParameter("am", "2000").appendQueryParameter("cu", "INR").build();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(build);
-                        Intent createChooser = Intent.createChooser(intent, "Pay with");
-                        if (createChooser.resolveActivity(MonthlyPaymentActivity.this.getPackageManager()) != null) {
-                            MonthlyPaymentActivity.this.startActivityForResult(createChooser, 100);
+                        intent.setData(uri);
+                        Intent chooser = Intent.createChooser(intent, "Pay with");
+                        if (chooser.resolveActivity(MonthlyPaymentActivity.this.getPackageManager()) != null) {
+                            MonthlyPaymentActivity.this.startActivityForResult(chooser, 100);
                         } else {
                             Toast.makeText(MonthlyPaymentActivity.this, "No UPI app found, please install one to continue", Toast.LENGTH_SHORT).show();
                         }

@@ -205,11 +205,11 @@ public class ReferActivity extends j {
 
     }
 
-    public final void addReferralAmount(String referrerBalence, String plan){
+    public final void addReferralAmount(String userReward, String referrerReward){
 
         showAlreadyReferred(enteredReferCode);
         float intentAmount = Float.parseFloat(getIntent().getStringExtra("wallet"));
-        float totalAmiunt = intentAmount + Float.parseFloat(referrerBalence);
+        float totalAmiunt = intentAmount + Float.parseFloat(userReward);
         double roundOb = Double.parseDouble(String.valueOf(totalAmiunt));
         roundOb = Math.round(roundOb * 100.0) / 100.0;
 
@@ -226,7 +226,7 @@ public class ReferActivity extends j {
                 if (task.m()){
 
                     float amountBalance = Float.parseFloat(referrerBalance);
-                    float finalAmount = amountBalance + Float.parseFloat(plan);
+                    float finalAmount = amountBalance + Float.parseFloat(referrerReward);
 
                     int totalReferCountt = Integer.parseInt(referrerReferCount);
                     int finalReferCountt = totalReferCountt + 1;
@@ -271,13 +271,13 @@ public class ReferActivity extends j {
 
     }
 
-    public final void showAlert(String info, String head){
+    public final void showAlert(String info, String buttonText){
 
         i.a_2 alertDialog = new i.a_2(ReferActivity.this);
         alertDialog.a.f = "Alert!";
         alertDialog.a.h = info;
         alertDialog.a.m = false;
-        alertDialog.a.i = head;
+        alertDialog.a.i = buttonText;
         alertDialog.a.j = new AlertButtonListener(ReferActivity.this);
         alertDialog.b();
 

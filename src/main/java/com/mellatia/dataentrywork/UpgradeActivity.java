@@ -188,9 +188,9 @@ public class UpgradeActivity extends j {
 
                                     if (task.m()){
 
-                                        String updatedSpark=String.valueOf(Integer.parseInt(diamondPlanTotal)+300);
+                                        String updatedDiamond=String.valueOf(Integer.parseInt(diamondPlanTotal)+300);
 
-                                        adminDetails.e("totalincome").f("diamond_plan",updatedSpark).b(c.d.a.c.m.j.a, new c_2<Void>() {
+                                        adminDetails.e("totalincome").f("diamond_plan",updatedDiamond).b(c.d.a.c.m.j.a, new c_2<Void>() {
                                             @Override
                                             public void a(@NonNull c.d.a.c.m.h_2<Void> task) {
 
